@@ -19,15 +19,18 @@ public class TokenHandler {
             return true;
         } else {
             HttpSession session = request.getSession();
-            String sessionToken = (String) session.getAttribute(FormConstant.TOKEN_DEFAULT_NAME);
-            if (!inputToken.equals(sessionToken)) {
-                //session 销毁 token
-                session.removeAttribute(FormConstant.TOKEN_DEFAULT_NAME);
-                return false;
-            } else {
-                //session 销毁 token
-                session.removeAttribute(FormConstant.TOKEN_DEFAULT_NAME);
-                return true;
+            // 每个表单一个 token，比对与销毁须一起完成
+            synchronized (session) {
+                String sessionToken = (String) session.getAttribute(FormConstant.TOKEN_DEFAULT_NAME + inputToken);
+                if (!inputToken.equals(sessionToken)) {
+                    //session 销毁 token
+                    session.removeAttribute(FormConstant.TOKEN_DEFAULT_NAME + inputToken);
+                    return false;
+                } else {
+                    //session 销毁 token
+                    session.removeAttribute(FormConstant.TOKEN_DEFAULT_NAME + inputToken);
+                    return true;
+                }
             }
         }
     }

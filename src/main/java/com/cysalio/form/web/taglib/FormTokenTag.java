@@ -4,6 +4,7 @@ import com.cysalio.form.common.FormConstant;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.util.UUID;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
@@ -19,9 +20,9 @@ public class FormTokenTag extends SimpleTagSupport {
         try {
             Writer out = getJspContext().getOut();
             StringBuilder token = new StringBuilder();
-            token.append(FormConstant.TOKEN_PREFIX).append(System.currentTimeMillis());
+            token.append(FormConstant.TOKEN_PREFIX).append(UUID.randomUUID());
             out.write("<input type='hidden' name='token' value='" + token + "'/>");
-            getJspContext().setAttribute(FormConstant.TOKEN_DEFAULT_NAME, token.toString(), PageContext.SESSION_SCOPE);
+            getJspContext().setAttribute(FormConstant.TOKEN_DEFAULT_NAME + token, token.toString(), PageContext.SESSION_SCOPE);
         } catch (Exception e) {
             throw new JspException("自定义标签错误" + e.getMessage());
         }
