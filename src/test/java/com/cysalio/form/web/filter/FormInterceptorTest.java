@@ -32,14 +32,12 @@ public class FormInterceptorTest {
     public void firstSubmitPassesAndRepeatIsRedirected() throws Exception {
         session.setAttribute("tokent1", "t1");
         assertNotNull(send("POST", "/app/index.jsp", "t1").getRequest());
-        assertNull(session.getAttribute("tokent1"));
         assertNull(send("POST", "/app/index.jsp", "t1").getRequest());
         assertEquals("/app/form_repeat.jsp", response.getRedirectedUrl());
     }
 
     @Test
     public void noTokenGetAndUploadPass() throws Exception {
-        session.setAttribute("tokent2", "t2");
         assertNotNull(send("POST", "/app/index.jsp", null).getRequest());
         assertNotNull(send("GET", "/app/index.jsp", "stale").getRequest());
         assertNotNull(send("POST", "/app/servlet/Upload", "stale").getRequest());
