@@ -40,8 +40,7 @@ public class FormInterceptor implements Filter {
                 return;
             }
             if (TokenHandler.validToken(request) == false) {
-                HttpServletResponse rsps = (HttpServletResponse) servletResponse;
-                rsps.sendRedirect(request.getContextPath() + FormConstant.form_repeat_url);
+                response.sendRedirect(request.getContextPath() + FormConstant.form_repeat_url);
                 return;
             }
             filterChain.doFilter(request, response);
